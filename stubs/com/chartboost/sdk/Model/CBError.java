@@ -1,0 +1,8 @@
+// Stand-in for the Chartboost CBError: only the impression error kinds.
+package com.chartboost.sdk.Model;
+
+public final class CBError {
+	public enum CBImpressionError {
+		INTERNAL, NO_AD_FOUND
+	}
+}
