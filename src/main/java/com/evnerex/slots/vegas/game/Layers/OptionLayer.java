@@ -8,7 +8,9 @@ import com.evnerex.slots.vegas.game.common.SharedPref;
 import com.evnerex.slots.vegas.game.common.SoundManager;
 
 import org.cocos2d.layers.CCLayer;
+import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGSize;
 
 /**
  * Settings screen with two sound toggles persisted in SharedPref. The flags and buttons are
@@ -38,6 +40,7 @@ public class OptionLayer extends CCLayer {
 	 * Create sound toggle buttons and back button.
 	 */
 	public void createButtons() {
+		CGSize winSize = CCDirector.sharedDirector().winSize();
 		String name;
 		// select1 marks on and select2 marks off. The toggle handlers swap to the same names.
 		name = m_bBGM ? "select1" : "select2";
@@ -46,6 +49,7 @@ public class OptionLayer extends CCLayer {
 				name, 
 				this, "actionBGM");
 		
+		m_btnBGM.setPosition(winSize.width * 0.6f, winSize.height * 0.58f);
 		addChild(m_btnBGM);
 		
 		name = m_bEffect ? "select1" : "select2";
@@ -55,9 +59,11 @@ public class OptionLayer extends CCLayer {
 				name,
 				this, "actionEffect");
 		
+		m_btnEffect.setPosition(winSize.width * 0.6f, winSize.height * 0.42f);
 		addChild(m_btnEffect);
 		
 		GrowButton btnBack = GrowButton.button("back.png", "back.png", this, "actionBack");
+		btnBack.setPosition(winSize.width * 0.5f, winSize.height * 0.18f);
 		addChild(btnBack);
 	}
 	
@@ -99,6 +105,7 @@ public class OptionLayer extends CCLayer {
 	}
 	
 	public void actionBack(Object sender) {
+		CCDirector.sharedDirector().popScene();
 	}
 	
 	public static boolean m_bBGM;
