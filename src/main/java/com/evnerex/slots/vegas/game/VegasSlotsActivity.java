@@ -353,6 +353,10 @@ public class VegasSlotsActivity extends BaseGameActivity {
 					update(context,"com.sakura.games.slots777.dragon.claw.removeads");	
 				}
 				
+				// the open store closes itself once this is set
+				if (buyCoinLayer != null) {
+					buyCoinLayer.isBuying = true;
+				}
 				Log.d(TAG, "Consumption successful. Provisioning.");
 		     
 		    }
