@@ -1009,7 +1009,7 @@ public class MainMenuLayer extends CCLayer {
      * sqrt(5625) = 75, so 100 / 50 = 2.0 gives level 2. With exp 150: sqrt(15625) = 125, so 3.0
      * gives level 3.
      */
-    private String returnLevel(int exp) {
+    static String returnLevel(int exp) {
         float e = (25.0f + (float) Math
                 .sqrt(((int) ((int) exp * 100) + 625))) / 50.0f;
         int lvl = (int) Math.floor(e);
@@ -1141,7 +1141,7 @@ public class MainMenuLayer extends CCLayer {
      * Returns only the two fractional digits of the level value as text. For exp 20: sqrt(2625) ≈
      * 51.23, e ≈ 1.52, so the result is "52".
      */
-    public String returnExp(int exp) {
+    public static String returnExp(int exp) {
         float e = (25.0f + (float) Math
                 .sqrt(((int) ((int) exp * 100) + 625))) / 50.0f;
         // The split relies on Locale.US giving a dot separator, so x[1] always exists.
