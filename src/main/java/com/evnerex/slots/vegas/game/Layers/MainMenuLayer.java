@@ -880,10 +880,11 @@ public class MainMenuLayer extends CCLayer {
 
         } else {
             // "fbcalling" counts launches in a cycle of nine: 0 → 1 → … → 8 → 0. On a count of 0
-            // the Facebook view is left where it is. On every other count it is moved off screen.
+            // the Facebook view is shown. On every other count it is moved off screen.
             int fbcalling = SharedPref.getIntValue(
                     "fbcalling", 0);
             if (fbcalling == 0) {
+                viewFacebook.setPosition(0, 0);
                 fbcalling++;
             } else {
                 viewFacebook.setPosition(winSize.width * 2, winSize.height);
