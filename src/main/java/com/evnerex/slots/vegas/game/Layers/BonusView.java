@@ -439,6 +439,7 @@ public class BonusView extends CCLayer
 	}
 	
 	public void coinsView(Object sender){
+		CoinsView.FROM_WHERE = CoinsView.FROM_BONUS;
 		CCScene scene = CCScene.node();
         scene.addChild(new CoinsView());
         CCDirector.sharedDirector().pushScene(scene);

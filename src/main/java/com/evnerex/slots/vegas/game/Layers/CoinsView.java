@@ -28,11 +28,12 @@ import org.cocos2d.types.ccColor4B;
 public class CoinsView extends CCLayer {
     public static final int FROM_MAIN_MENU = 0;
     public static final int FROM_GAME_PLAY = 1;
+    public static final int FROM_BONUS = 2;
 
     public static boolean g_fFromGame = false;
     /**
      * Read by actionClose to choose the layer to return to. Callers set it before showing this
-     * view; any value other than the two constants leaves Close doing nothing.
+     * view; any value other than the three constants leaves Close doing nothing.
      */
     public static int FROM_WHERE = FROM_MAIN_MENU;
 
@@ -320,6 +321,11 @@ public class CoinsView extends CCLayer {
         else if(FROM_WHERE == FROM_GAME_PLAY)
         {
             Macros.REPLACE_LAYER(this, new GameLayer());
+        }
+        else if(FROM_WHERE == FROM_BONUS)
+        {
+            // the bonus wheel pushed the store over itself
+            CCDirector.sharedDirector().popScene();
         }
     }
     @Override
