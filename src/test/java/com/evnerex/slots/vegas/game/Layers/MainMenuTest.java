@@ -153,7 +153,7 @@ public class MainMenuTest extends SlotsTestBase {
 	}
 
 	@Test
-	public void pauseStopsMusicAndClockUntilResume() {
+	public void pauseStopsMusicAndClockUntilResumeAndDestroyStopsTheMusic() {
 		MainMenuLayer menu = find(MainMenuLayer.class);
 		controller.pause();
 		assertTrue(sound.isPaused());
@@ -166,6 +166,9 @@ public class MainMenuTest extends SlotsTestBase {
 		assertEquals(R.raw.music_home, sound.getPlayingSound());
 		idle(0.2);
 		assertNotEquals(y, menu.moveCoin1.getPosition().y, 0);
+
+		controller.pause().stop().destroy();
+		assertEquals(0, sound.getPlayingSound());
 	}
 
 	private static CCNode item(CCNode menu) {
