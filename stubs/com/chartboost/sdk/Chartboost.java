@@ -10,7 +10,7 @@ import java.util.Set;
 
 public final class Chartboost {
 	public static final int REWARD = 100;
-	public static int interstitialsShown, rewardedVideosShown, moreAppsShown;
+	public static int interstitialsShown;
 	private static final Set<String> interstitials = new HashSet<String>(), videos = new HashSet<String>(), moreApps = new HashSet<String>();
 	private static ChartboostDelegate delegate = new ChartboostDelegate() {};
 
@@ -21,7 +21,7 @@ public final class Chartboost {
 		interstitials.clear();
 		videos.clear();
 		moreApps.clear();
-		interstitialsShown = rewardedVideosShown = moreAppsShown = 0;
+		interstitialsShown = 0;
 		delegate = new ChartboostDelegate() {};
 	}
 
@@ -74,7 +74,6 @@ public final class Chartboost {
 		}
 		if (!delegate.shouldDisplayRewardedVideo(location)) return;
 		videos.remove(location);
-		rewardedVideosShown++;
 		delegate.didCompleteRewardedVideo(location, REWARD);
 	}
 
@@ -83,6 +82,6 @@ public final class Chartboost {
 	}
 
 	public static void showMoreApps(String location) {
-		if (moreApps.remove(location)) moreAppsShown++;
+		moreApps.remove(location);
 	}
 }

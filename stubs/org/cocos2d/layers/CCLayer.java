@@ -16,8 +16,4 @@ public class CCLayer extends CCNode {
 	public void setIsTouchEnabled(boolean enabled) {
 		touchEnabled = enabled;
 	}
-
-	public boolean isTouchEnabled() {
-		return touchEnabled;
-	}
 }

@@ -74,24 +74,12 @@ public class CCDirector {
 		orientation = o;
 	}
 
-	public int getDeviceOrientation() {
-		return orientation;
-	}
-
 	public void setAnimationInterval(float seconds) {
 		animationInterval = seconds;
 	}
 
-	public float getAnimationInterval() {
-		return animationInterval;
-	}
-
 	public void setDisplayFPS(boolean b) {
 		displayFPS = b;
-	}
-
-	public boolean getDisplayFPS() {
-		return displayFPS;
 	}
 
 	/** Empties the texture cache. */

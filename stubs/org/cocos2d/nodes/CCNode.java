@@ -45,26 +45,6 @@ public class CCNode {
 			child.onEnter();
 	}
 
-	public void removeChild(CCNode child, boolean cleanup) {
-		if (!children.remove(child))
-			return;
-		if (running)
-			child.onExit();
-		if (cleanup)
-			child.cleanup();
-		if (child.parent == this)
-			child.parent = null;
-	}
-
-	public void removeAllChildren(boolean cleanup) {
-		for (CCNode c : new ArrayList<CCNode>(children))
-			removeChild(c, cleanup);
-	}
-
-	public CCNode getParent() {
-		return parent;
-	}
-
 	/** Children in draw order: by z, then insertion. */
 	public List<CCNode> getChildren() {
 		return children;
@@ -88,14 +68,6 @@ public class CCNode {
 		anchorY = y;
 	}
 
-	public void setAnchorPoint(CGPoint p) {
-		setAnchorPoint(p.x, p.y);
-	}
-
-	public CGPoint getAnchorPoint() {
-		return CGPoint.ccp(anchorX, anchorY);
-	}
-
 	public void setScale(float s) {
 		scaleX = scaleY = s;
 	}
@@ -104,16 +76,8 @@ public class CCNode {
 		scaleX = s;
 	}
 
-	public float getScale() {
-		return scaleX;
-	}
-
 	public void setRotation(float r) {
 		rotation = r;
-	}
-
-	public float getRotation() {
-		return rotation;
 	}
 
 	public void setVisible(boolean v) {
@@ -134,10 +98,6 @@ public class CCNode {
 
 	public void setColor(ccColor3B c) {
 		color = ccColor3B.ccc3(c.r, c.g, c.b);
-	}
-
-	public ccColor3B getColor() {
-		return color;
 	}
 
 	public void setTag(int t) {

@@ -62,10 +62,6 @@ public class SoundEngine {
 		return sound;
 	}
 
-	public boolean isLooping() {
-		return loop;
-	}
-
 	public boolean isPaused() {
 		return paused;
 	}

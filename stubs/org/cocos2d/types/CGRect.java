@@ -21,8 +21,4 @@ public class CGRect {
 	public static float height(CGRect r) {
 		return r.size.height;
 	}
-
-	public static boolean containsPoint(CGRect r, CGPoint p) {
-		return p.x >= r.origin.x && p.x <= r.origin.x + r.size.width && p.y >= r.origin.y && p.y <= r.origin.y + r.size.height;
-	}
 }

@@ -22,6 +22,7 @@ import java.lang.reflect.Field;
 import org.cocos2d.menus.CCMenuItemLabel;
 import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCNode;
+import org.cocos2d.sound.SoundEngine;
 import org.junit.Test;
 
 public class GameLayerTest extends SlotsTestBase {
@@ -85,6 +86,7 @@ public class GameLayerTest extends SlotsTestBase {
 			assertEquals(won + game.lastWin, pref("won"));
 			if (game.lastWin > 0) {
 				assertEquals(pref("won"), Games.Leaderboards.getBestScore(board));
+				assertEquals(R.raw.coindrop, SoundEngine.sharedEngine().getLastEffect());
 			}
 			play(bonus);
 		}
