@@ -4,7 +4,6 @@ package org.cocos2d.types;
 public class ccColor3B {
 	public static final ccColor3B ccBLACK = new ccColor3B(0, 0, 0);
 	public static final ccColor3B ccMAGENTA = new ccColor3B(255, 0, 255);
-	public static final ccColor3B ccWHITE = new ccColor3B(255, 255, 255);
 	public int r, g, b;
 
 	public ccColor3B(int r, int g, int b) {

@@ -22,8 +22,4 @@ public abstract class BaseGameActivity extends Activity implements GameHelper.Ga
 	public GoogleApiClient getApiClient() {
 		return mGameHelper.getApiClient();
 	}
-
-	public abstract void onSignInFailed();
-
-	public abstract void onSignInSucceeded();
 }

@@ -13,7 +13,7 @@ public class Purchase {
 		JSONObject o = new JSONObject(jsonPurchaseInfo);
 		mOriginalJson = jsonPurchaseInfo;
 		mSku = o.getString("productId");
-		mToken = o.optString("token", o.optString("purchaseToken"));
+		mToken = o.getString("purchaseToken");
 	}
 
 	public String getSku() {
