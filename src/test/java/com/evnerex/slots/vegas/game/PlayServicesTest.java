@@ -17,8 +17,6 @@ import com.evnerex.slots.vegas.game.common.SharedPref;
 import com.evnerex.slots.vegas.game.util.Purchase;
 import com.google.android.gms.games.Games;
 
-import java.lang.reflect.Field;
-
 import org.cocos2d.menus.CCMenu;
 import org.cocos2d.nodes.CCNode;
 import org.junit.Test;
@@ -30,12 +28,6 @@ public class PlayServicesTest extends SlotsTestBase {
 
 	private static final String PACK = "com.sakura.games.slots777.dragon.claw.coinpack1";
 	private static final String REMOVE_ADS = "com.sakura.games.slots777.dragon.claw.removeads";
-
-	private static CCNode field(Object owner, String name) throws Exception {
-		Field f = owner.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return (CCNode) f.get(owner);
-	}
 
 	private static CCNode tagged(CCNode node, int tag) {
 		if (node.getTag() == tag) {
@@ -53,7 +45,7 @@ public class PlayServicesTest extends SlotsTestBase {
 	/** Opens the store from the main menu's coin button and taps the 1000 coins pack: the buy screen it starts. */
 	private Intent buyPack() throws Exception {
 		if (find(CoinsView.class) == null) {
-			tap(field(find(MainMenuLayer.class), "btnCoin"));
+			tap((CCNode) field(find(MainMenuLayer.class), "btnCoin"));
 		}
 		tap(tagged(find(CoinsView.class), 1000));
 		IntentForResult buy = shadowOf(activity).getNextStartedActivityForResult();

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.cocos2d.nodes.CCDirector;
@@ -51,6 +52,14 @@ public abstract class SlotsTestBase {
 			}
 		}
 		return null;
+	}
+
+	/** A private field of a layer, as the screen shows it. */
+	@SuppressWarnings("unchecked")
+	protected static <T> T field(Object owner, String name) throws Exception {
+		Field f = owner.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return (T) f.get(owner);
 	}
 
 	/** A finger down and up on the centre of the node, on the game's view. */

@@ -17,8 +17,6 @@ import com.evnerex.slots.vegas.game.common.SharedPref;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.games.Games;
 
-import java.lang.reflect.Field;
-
 import org.cocos2d.menus.CCMenuItemLabel;
 import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCNode;
@@ -59,12 +57,6 @@ public class GameLayerTest extends SlotsTestBase {
 		}
 		assertNull(find(BonusView.class));
 		return Integer.parseInt(((CCLabel) field(bonus, "lblAlert1")).getString().replace("You won ", ""));
-	}
-
-	private static Object field(Object o, String name) throws Exception {
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
 	}
 
 	@Test
