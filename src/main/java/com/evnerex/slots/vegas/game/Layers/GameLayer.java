@@ -1,8 +1,5 @@
 package com.evnerex.slots.vegas.game.Layers;
 
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
-
 import com.evnerex.slots.vegas.game.R;
 import com.evnerex.slots.vegas.game.VegasSlotsActivity;
 import com.evnerex.slots.vegas.game.common.Global;
@@ -343,9 +340,7 @@ public class GameLayer extends CCLayer {
 		if (Global.numOfSpins % Global.ADS_INTERVAL != 0) {
 			return;
 		}
-		SharedPreferences preferences = PreferenceManager
-				.getDefaultSharedPreferences(CCDirector.sharedDirector().getActivity());
-		if (preferences.getBoolean("isAdRemoved", false)) {
+		if (SharedPref.getBooleanValue("isAdRemoved", false)) {
 			return;
 		}
 		if (Global.orderOfAds == 0) {
