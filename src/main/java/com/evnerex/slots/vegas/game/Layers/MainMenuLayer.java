@@ -13,6 +13,7 @@ import com.evnerex.slots.vegas.game.common.Global;
 import com.evnerex.slots.vegas.game.common.Macros;
 import com.evnerex.slots.vegas.game.common.SharedPref;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
@@ -392,6 +393,7 @@ public class MainMenuLayer extends CCLayer {
         // The logged-in view has touch disabled, while the not-logged-in view below has it
         // enabled.
         viewFBLoggedIn.setIsTouchEnabled(false);
+        m_LayerBottomBar.addChild(viewFBLoggedIn, 0);
 
         // /////////////////////////////////////////
         // View For FacebookNotLoggedIn //
@@ -865,14 +867,15 @@ public class MainMenuLayer extends CCLayer {
         // FBid may be absent, in which case this is null.
         String newfb = SharedPref.getStringValue("FBid", null);
 
-        // When "a" is "called", FBid must hold text that Float.valueOf can parse. It is stored as
-        // a whole number with no decimals under "efbid".
+        // When "a" is "called" and FBid is stored, it is kept as a whole number with no decimals
+        // under "efbid".
         if (SharedPref.getStringValue("a", "").contentEquals(
                 "called")) {
             viewFacebook.setPosition(winSize.width * 2, winSize.height);
 
-            SharedPref.putValue("efbid", String.format(Locale.US,
-                    "%.0f", Float.valueOf(newfb)));
+            if (newfb != null)
+                SharedPref.putValue("efbid", String.format(Locale.US,
+                        "%.0f", new BigDecimal(newfb)));
             SharedPref.putValue("efbemail",
                     SharedPref.getStringValue("FBemail", ""));
             SharedPref.putValue("efbname",
@@ -1203,8 +1206,7 @@ public class MainMenuLayer extends CCLayer {
 
         image = CCSprite.sprite(String.format("level_%s@2x.png", item));
         showLevel.setTexture(image.getTexture());
-        String lvl = String.format(Locale.US, "%.2f", e);
-        int lvlcurrent = (int) Math.floor(Float.valueOf(lvl));
+        int lvlcurrent = (int) Math.floor(e);
         int nextlvl = lvlcurrent + 1;
         // This is the same curve returnLevel inverts: the level-n threshold is 25·n² − 25·n. At
         // level 1 the next threshold is 2·25·2 − 2·25 = 50, so with exp 20 the label reads "30 XP

@@ -153,6 +153,21 @@ public class MainMenuTest extends SlotsTestBase {
 	}
 
 	@Test
+	public void facebookLoginShowsItsBarAndKeepsTheWholeId() {
+		// a login flag with no id yet, then the id and name stored
+		SharedPref.putValue("a", "called");
+		launch();
+		SharedPref.putValue("FBid", "100004567891234567");
+		SharedPref.putValue("FBname", "Ann");
+		launch();
+		MainMenuLayer menu = find(MainMenuLayer.class);
+		assertTrue(menu.m_LayerBottomBar.getChildren().contains(menu.viewFBLoggedIn));
+		assertEquals(0, menu.viewFBLoggedIn.getPosition().x, 0);
+		assertEquals("Ann", menu.lblDisplayName.getString());
+		assertEquals("100004567891234567", SharedPref.getStringValue("efbid", null));
+	}
+
+	@Test
 	public void pauseStopsMusicAndClockUntilResumeAndDestroyStopsTheMusic() {
 		MainMenuLayer menu = find(MainMenuLayer.class);
 		controller.pause();
