@@ -526,12 +526,12 @@ public class VegasSlotsActivity extends BaseGameActivity {
 						public void run() {
 							Log.i("hackyhack_publish", "showLeaderBoards");
 							if (mActivity.getGameHelper().isSignedIn()) {
+								mActivity.startActivityForResult(Games.Achievements.getAchievementsIntent(mActivity
+										.getApiClient()),5001);
+								
 								mActivity.startActivityForResult(
 										Games.Leaderboards.getLeaderboardIntent(mActivity.getGameHelper().getApiClient(),
 												mActivity.getString(R.string.leaderboard_win_payout_score)),0);
-								
-								mActivity.startActivityForResult(Games.Achievements.getAchievementsIntent(mActivity
-										.getApiClient()),5001);
 								Log.i("hackyhack_publish", "showLeaderBoards isSignedIn");
 							} else {
 								mActivity.getGameHelper().makeSimpleDialog(

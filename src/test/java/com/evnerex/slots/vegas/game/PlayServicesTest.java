@@ -72,11 +72,11 @@ public class PlayServicesTest extends SlotsTestBase {
 		tap(button);
 		assertTrue(activity.getGameHelper().isSignedIn());
 		tap(button);
-		// the latest started comes first
-		assertEquals("com.google.android.gms.games.SHOW_ACHIEVEMENTS",
-				shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+		// the latest started, on top, comes first
 		assertEquals(board, shadowOf(activity).getNextStartedActivityForResult().intent
 				.getStringExtra(Games.EXTRA_LEADERBOARD_ID));
+		assertEquals("com.google.android.gms.games.SHOW_ACHIEVEMENTS",
+				shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
 
 		long score = Games.Leaderboards.getBestScore(board) + 1000;
 		VegasSlotsActivity.mActivity.submitScoreOnLeaderBoards(score);

@@ -6,6 +6,8 @@ import com.evnerex.slots.vegas.game.common.Macros;
 import com.evnerex.slots.vegas.game.common.SharedPref;
 import com.evnerex.slots.vegas.game.common.SoundManager;
 
+import java.util.Locale;
+
 import org.cocos2d.layers.CCColorLayer;
 import org.cocos2d.layers.CCLayer;
 import org.cocos2d.layers.CCScene;
@@ -204,7 +206,7 @@ public class BonusView extends CCLayer
 		
 		// The two decimals are the progress through the current level, so 3.47 becomes p = 47 and
 		// selects level_5.
-		String str = String.format("%.2f", fValue);
+		String str = String.format(Locale.US, "%.2f", fValue);
 		
 		int p = 0;
 		for (int i = 0; i < str.length(); i++) {
