@@ -300,7 +300,7 @@ public class VegasSlotsActivity extends BaseGameActivity {
 				Log.d(TAG, "Purchase finished: " + result + ", purchase: " + purchase);
 				    if (result.isFailure()) {
 				      Log.d(TAG, "Error purchasing: " + result);
-				      Toast.makeText((Context) getApplicationContext(), "Error purchasing" + result, Toast.LENGTH_LONG).show();
+				      Toast.makeText(getApplicationContext(), "Error purchasing" + result, Toast.LENGTH_LONG).show();
 				      return;
 				    }      
 				    else {
@@ -332,24 +332,24 @@ public class VegasSlotsActivity extends BaseGameActivity {
 			{
 				if(purchase.getSku().equals("com.sakura.games.slots777.dragon.claw.coinpack1")){
 					update(context,purchase.getSku());
-					Toast.makeText((Context) getApplicationContext(), "1000 Coins Bought Successfully!", Toast.LENGTH_LONG).show();
+					Toast.makeText(getApplicationContext(), "1000 Coins Bought Successfully!", Toast.LENGTH_LONG).show();
 				}else if (purchase.getSku().equals("com.sakura.games.slots777.dragon.claw.coinpack2")){		
 					update(context,purchase.getSku());
-					Toast.makeText((Context) getApplicationContext(), "3200 Coins Bought Successfully!", Toast.LENGTH_LONG).show();
+					Toast.makeText(getApplicationContext(), "3200 Coins Bought Successfully!", Toast.LENGTH_LONG).show();
 				}else if (purchase.getSku().equals("com.sakura.games.slots777.dragon.claw.coinpack3")){
 					update(context,purchase.getSku());
-					Toast.makeText((Context) getApplicationContext(), "8000 Coins Bought Successfully!", Toast.LENGTH_LONG).show();
+					Toast.makeText(getApplicationContext(), "8000 Coins Bought Successfully!", Toast.LENGTH_LONG).show();
 				}else if (purchase.getSku().equals("com.sakura.games.slots777.dragon.claw.coinpack4")){
 					update(context,purchase.getSku());
-					Toast.makeText((Context) getApplicationContext(), "20000 Coins Bought Successfully!", Toast.LENGTH_LONG).show();
+					Toast.makeText(getApplicationContext(), "20000 Coins Bought Successfully!", Toast.LENGTH_LONG).show();
 				}else if (purchase.getSku().equals("com.sakura.games.slots777.dragon.claw.coinpack5")){
 					update(context,purchase.getSku());
-					Toast.makeText((Context) getApplicationContext(), "80000 Coins Bought Successfully!", Toast.LENGTH_LONG).show();
+					Toast.makeText(getApplicationContext(), "80000 Coins Bought Successfully!", Toast.LENGTH_LONG).show();
 				}else if (purchase.getSku().equals("com.sakura.games.slots777.dragon.claw.coinpack6")){
 					update(context,purchase.getSku());
-					Toast.makeText((Context) getApplicationContext(), "200000 Coins Bought Successfully!", Toast.LENGTH_LONG).show();
+					Toast.makeText(getApplicationContext(), "200000 Coins Bought Successfully!", Toast.LENGTH_LONG).show();
 				}else if (purchase.getSku().equals("com.sakura.games.slots777.dragon.claw.removeads")){
-					Toast.makeText((Context) getApplicationContext(), "Congratulations! Ads have been removed", Toast.LENGTH_LONG).show();
+					Toast.makeText(getApplicationContext(), "Congratulations! Ads have been removed", Toast.LENGTH_LONG).show();
 					update(context,"com.sakura.games.slots777.dragon.claw.removeads");	
 				}
 				

@@ -333,7 +333,7 @@ public class CoinsView extends CCLayer {
         // isBuying is true only once something outside this class sets it.
         if(isBuying)
         {
-            actionClose((Object) null);
+            actionClose(null);
         }
     }
 }

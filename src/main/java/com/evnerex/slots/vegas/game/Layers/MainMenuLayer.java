@@ -1015,7 +1015,7 @@ public class MainMenuLayer extends CCLayer {
      */
     static String returnLevel(int exp) {
         float e = (25.0f + (float) Math
-                .sqrt(((int) ((int) exp * 100) + 625))) / 50.0f;
+                .sqrt(exp * 100 + 625)) / 50.0f;
         int lvl = (int) Math.floor(e);
         return String.format(Locale.US, "%d", lvl);
     }
@@ -1147,7 +1147,7 @@ public class MainMenuLayer extends CCLayer {
      */
     public static String returnExp(int exp) {
         float e = (25.0f + (float) Math
-                .sqrt(((int) ((int) exp * 100) + 625))) / 50.0f;
+                .sqrt(exp * 100 + 625)) / 50.0f;
         // The split relies on Locale.US giving a dot separator, so x[1] always exists.
         String x[] = String.format(Locale.US, "%.2f", e).split("\\.");
         return x[1];
@@ -1161,7 +1161,7 @@ public class MainMenuLayer extends CCLayer {
     private void sortLevelBar() {
         int exp = SharedPref.getIntValue("exp", 0);
         float e = (25.0f + (float) Math
-                .sqrt(((int) ((int) exp * 100) + 625))) / 50.0f;
+                .sqrt(exp * 100 + 625)) / 50.0f;
         // Two decimals mean p below is the percent progress through the current level, 0..99. For
         // example, e = 1.50 gives p = 50, which selects "level_6".
         String str = String.format(Locale.US, "%.2f", e);
