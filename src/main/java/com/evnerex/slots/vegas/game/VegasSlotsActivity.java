@@ -198,37 +198,37 @@ public class VegasSlotsActivity extends BaseGameActivity {
 	      
 	  if("com.sakura.games.slots777.dragon.claw.coinpack1".equalsIgnoreCase(SKU)) {
 		    Global.isPurchasedCOIN_1000 = true;
-		    nCoin = 1000;
+		    nCoin = Global.COIN_BUY1000;
 		    settings.edit().putBoolean("com.sakura.games.slots777.dragon.claw.coinpack1", false);
 		   
 		  }
 	      else if ("com.sakura.games.slots777.dragon.claw.coinpack2".equalsIgnoreCase(SKU)) {
 		    Global.isPurchasedCOIN_3200 = true;
-		    nCoin = 3200;
+		    nCoin = Global.COIN_BUY3200;
 		    settings.edit().putBoolean("com.sakura.games.slots777.dragon.claw.coinpack2", false);
 		        
 		  }
 	      else if ("com.sakura.games.slots777.dragon.claw.coinpack3".equalsIgnoreCase(SKU)) {
 		    Global.isPurchasedCOIN_8000 = true;
-		    nCoin = 8000;
+		    nCoin = Global.COIN_BUY8000;
 		    settings.edit().putBoolean("com.sakura.games.slots777.dragon.claw.coinpack3", false);
 		       
 		  }
 	      else if ("com.sakura.games.slots777.dragon.claw.coinpack4".equalsIgnoreCase(SKU)) {
 		    Global.isPurchasedCOIN_20000 = true;
-		    nCoin = 20000;
+		    nCoin = Global.COIN_BUY20000;
 		    settings.edit().putBoolean("com.sakura.games.slots777.dragon.claw.coinpack4", false);
 		       
 		  }
 	      else if ("com.sakura.games.slots777.dragon.claw.coinpack5".equalsIgnoreCase(SKU)) {
 		    Global.isPurchasedCOIN_80000 = true;
-		    nCoin = 80000;
+		    nCoin = Global.COIN_BUY80000;
 		    settings.edit().putBoolean("com.sakura.games.slots777.dragon.claw.coinpack5", false);
 		        
 		  }
 	      else if ("com.sakura.games.slots777.dragon.claw.coinpack6".equalsIgnoreCase(SKU)) {
 		    Global.isPurchasedCOIN_200000 = true;
-		    nCoin = 200000;
+		    nCoin = Global.COIN_BUY200000;
 		    settings.edit().putBoolean("com.sakura.games.slots777.dragon.claw.coinpack6", false);
 		      
 		  }

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.evnerex.slots.vegas.game.SessionManager;
 import com.evnerex.slots.vegas.game.VegasSlotsActivity;
+import com.evnerex.slots.vegas.game.common.Global;
 import com.evnerex.slots.vegas.game.common.Macros;
 
 import org.cocos2d.layers.CCColorLayer;
@@ -93,7 +94,7 @@ public class CoinsView extends CCLayer {
         btn1.setPosition(winSize.width*0.2f, winSize.height*0.70f);
         // The tag must match a branch in purchaseCoins, or a tap on this button starts no
         // purchase.
-        btn1.setTag(1000);
+        btn1.setTag(Global.COIN_BUY1000);
 
         CCSprite spIcon1 = CCSprite.sprite("coins_1_icon@2x.png");
         spIcon1.setPosition(CGPoint.ccpAdd(btn1.getPosition(), CGPoint.ccp(0, fHeight *0.25f)));
@@ -116,7 +117,7 @@ public class CoinsView extends CCLayer {
         //// Second
          CCMenuItemImage btn2 = CCMenuItemImage.item("buycoins@2x.png", "buycoins@2x.png", this, "purchaseCoins");
         btn2.setPosition(winSize.width*0.5f, winSize.height*0.70f);
-        btn2.setTag(3200);
+        btn2.setTag(Global.COIN_BUY3200);
 
         CCSprite spIcon2 = CCSprite.sprite("coins_2_icon@2x.png");
         spIcon2.setPosition(CGPoint.ccpAdd(btn2.getPosition(), CGPoint.ccp(0, fHeight *0.25f)));
@@ -139,7 +140,7 @@ public class CoinsView extends CCLayer {
         /////Third
          CCMenuItemImage btn3 = CCMenuItemImage.item("buycoins@2x.png", "buycoins@2x.png", this, "purchaseCoins");
         btn3.setPosition(winSize.width*0.8f, winSize.height*0.70f);
-        btn3.setTag(8000);
+        btn3.setTag(Global.COIN_BUY8000);
 
         CCSprite spIcon3 = CCSprite.sprite("coins_3_icon@2x.png");
         spIcon3.setPosition(CGPoint.ccpAdd(btn3.getPosition(), CGPoint.ccp(0, fHeight *0.25f)));
@@ -162,7 +163,7 @@ public class CoinsView extends CCLayer {
         ////// 4th
          CCMenuItemImage btn4 = CCMenuItemImage.item("buycoins@2x.png", "buycoins@2x.png", this, "purchaseCoins");
         btn4.setPosition(winSize.width*0.2f, winSize.height*0.35f);
-        btn4.setTag(20000);
+        btn4.setTag(Global.COIN_BUY20000);
 
         CCSprite spIcon4 = CCSprite.sprite("coins_4_icon@2x.png");
         spIcon4.setPosition(CGPoint.ccpAdd(btn4.getPosition(), CGPoint.ccp(0, fHeight *0.25f)));
@@ -185,7 +186,7 @@ public class CoinsView extends CCLayer {
 
         CCMenuItemImage btn5 = CCMenuItemImage.item("buycoins@2x.png", "buycoins@2x.png", this, "purchaseCoins");
         btn5.setPosition(winSize.width*0.5f, winSize.height*0.35f);
-        btn5.setTag(80000);
+        btn5.setTag(Global.COIN_BUY80000);
 
         CCSprite spIcon5 = CCSprite.sprite("coins_5_icon@2x.png");
         spIcon5.setPosition(CGPoint.ccpAdd(btn5.getPosition(), CGPoint.ccp(0, fHeight *0.25f)));
@@ -207,7 +208,7 @@ public class CoinsView extends CCLayer {
          ///////6th
          CCMenuItemImage btn6 = CCMenuItemImage.item("buycoins@2x.png", "buycoins@2x.png", this, "purchaseCoins");
         btn6.setPosition(winSize.width*0.8f, winSize.height*0.35f);
-        btn6.setTag(200000);
+        btn6.setTag(Global.COIN_BUY200000);
 
         CCSprite spIcon6 = CCSprite.sprite("coins_6_icon@2x.png");
         spIcon6.setPosition(CGPoint.ccpAdd(btn6.getPosition(), CGPoint.ccp(0, fHeight *0.25f)));
@@ -274,33 +275,33 @@ public class CoinsView extends CCLayer {
                 int tag = button.getTag();
                 // The tag values must match the setTag calls in creatMainView. An unknown tag
                 // falls through and starts nothing.
-                if(tag==1000)
+                if(tag==Global.COIN_BUY1000)
                 {
                     activity.actuallyBuyProduct("com.sakura.games.slots777.dragon.claw.coinpack1");
                     // The SKU is recorded right after the purchase flow is started.
                     SessionManager.setSKUToBePurchased("com.sakura.games.slots777.dragon.claw.coinpack1");
                 }
-                else if(tag==3200)
+                else if(tag==Global.COIN_BUY3200)
                 {
                     activity.actuallyBuyProduct("com.sakura.games.slots777.dragon.claw.coinpack2");
                     SessionManager.setSKUToBePurchased("com.sakura.games.slots777.dragon.claw.coinpack2");
                 }
-                else if(tag==8000)
+                else if(tag==Global.COIN_BUY8000)
                 {
                     activity.actuallyBuyProduct("com.sakura.games.slots777.dragon.claw.coinpack3");
                     SessionManager.setSKUToBePurchased("com.sakura.games.slots777.dragon.claw.coinpack3");
                 }
-                else if(tag==20000)
+                else if(tag==Global.COIN_BUY20000)
                 {
                     activity.actuallyBuyProduct("com.sakura.games.slots777.dragon.claw.coinpack4");
                     SessionManager.setSKUToBePurchased("com.sakura.games.slots777.dragon.claw.coinpack4");
                 }
-                else if(tag==80000)
+                else if(tag==Global.COIN_BUY80000)
                 {
                     activity.actuallyBuyProduct("com.sakura.games.slots777.dragon.claw.coinpack5");
                     SessionManager.setSKUToBePurchased("com.sakura.games.slots777.dragon.claw.coinpack5");
                 }
-                else if(tag==200000)
+                else if(tag==Global.COIN_BUY200000)
                 {
                     activity.actuallyBuyProduct("com.sakura.games.slots777.dragon.claw.coinpack6");
                     SessionManager.setSKUToBePurchased("com.sakura.games.slots777.dragon.claw.coinpack6");

@@ -1108,8 +1108,7 @@ public class MainMenuLayer extends CCLayer {
     }
 
     public void coinsView(Object sender) {
-        // FROM_WHERE 0 tells CoinsView it was opened from the main menu.
-        CoinsView.FROM_WHERE = 0;
+        CoinsView.FROM_WHERE = CoinsView.FROM_MAIN_MENU;
         Macros.REPLACE_LAYER(this, new CoinsView());
     }
 
