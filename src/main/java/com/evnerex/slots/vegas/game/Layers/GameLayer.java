@@ -315,7 +315,7 @@ public class GameLayer extends CCLayer {
 		SharedPref.putValue("exp", xp + total);
 		refreshXP();
 		int level = Integer.parseInt(MainMenuLayer.returnLevel(xp + total));
-		lblAlert.setString(level > oldLevel ? MainMenuLayer.isLevelUnlocked(level)
+		lblAlert.setString(level > oldLevel ? MainMenuLayer.levelUnlockedMessage(level)
 				: SharedPref.getStringValue("game_name", gameId));
 		lblWin.setString("Good Luck!");
 

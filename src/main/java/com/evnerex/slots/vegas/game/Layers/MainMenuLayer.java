@@ -62,9 +62,9 @@ public class MainMenuLayer extends CCLayer {
     CGSize winSize;
     CCLabel optionLvl, optionXP, displayCoins;
     @SuppressWarnings("unused")
-    int currentWinCoins, totalWInAmount, linesToSpin, betAmount, chestWin;
+    int currentWinCoins, totalWinAmount, linesToSpin, betAmount, chestWin;
     CCLabel lblAlert1, lblAlert2, lblAlert3, lblDisplayLevel, lblDisplayLevelNOT;
-    int nudgeCounter, winPostiion;
+    int nudgeCounter, winPosition;
     boolean defaultMessages;
     CCLabel lblDisplayName, lblDisplayNameNOT;
 
@@ -1003,7 +1003,7 @@ public class MainMenuLayer extends CCLayer {
         Macros.REPLACE_LAYER(this, new BonusView());
     }
 
-    static String isLevelUnlocked(int level) {
+    static String levelUnlockedMessage(int level) {
     	return("Congratulations for achieving level " + level + "!");
     }
 
@@ -1219,8 +1219,7 @@ public class MainMenuLayer extends CCLayer {
      * Returns an integer from 1 to by inclusive, never 0. For example, giveRandom(4) yields 1..4.
      */
     int giveRandom(int by){
-    	int randis = (int) ((Math.random() * 10000) % by + 1);
-    	return randis;
+    	return (int) ((Math.random() * 10000) % by + 1);
     }
     
     String randomCoinImg(){
